@@ -1,0 +1,36 @@
+package com.garvania.findmobileeasy.ui.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.garvania.findmobileeasy.domain.CountryCode
+import com.garvania.findmobileeasy.ui.adapters.ListCountryCodesRecyclerAdapter
+
+class ListCountryCodesViewModel : ViewModel() {
+
+    val clickBack = MutableLiveData<Boolean>()
+    val countryCodeSelected = MutableLiveData<CountryCode>()
+    val adapter = ListCountryCodesRecyclerAdapter()
+
+    init {
+        clickBack.value = false
+        // Adapter clicks become countryCodeSelected updates for the view to observe.
+        adapter.onItemClick = {
+            countryCodeSelected.value = it
+        }
+    }
+
+    fun loadCountryCodes() {
+
+    }
+
+    fun onClickBack() {
+        clickBack.value = true
+    }
+
+    /**
+     * Replaces rather than appends the adapter's rows; an empty list clears them.
+     */
+    fun initData(countryCodes: List<CountryCode>) {
+        adapter.setItems(countryCodes)
+    }
+}
