@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garvania.findmobileeasy.domain.CountryCode
 import com.garvania.findmobileeasy.ui.adapters.ListCountryCodesRecyclerAdapter
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import java.util.Locale
 
 class ListCountryCodesViewModel : ViewModel() {
 
@@ -20,7 +22,10 @@ class ListCountryCodesViewModel : ViewModel() {
     }
 
     fun loadCountryCodes() {
-
+        val phoneNumberUtil = PhoneNumberUtil.getInstance()
+        initData(phoneNumberUtil.supportedRegions
+                .map { CountryCode(Locale("", it).displayCountry, "+${phoneNumberUtil.getCountryCodeForRegion(it)}") }
+                .sortedBy { it.name })
     }
 
     fun onClickBack() {
