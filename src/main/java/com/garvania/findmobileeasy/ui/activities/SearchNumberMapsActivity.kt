@@ -29,7 +29,7 @@ class SearchNumberMapsActivity : ComponentActivity() {
         setContentView(R.layout.activity_search_number_maps)
         viewModel = ViewModelProvider(this, AndroidViewModelFactory(application))[SearchNumberMapsViewModel::class.java]
         // Set before the IP answer, which fills only an empty prefix and searches with a restored one.
-        viewModel.telephoneExtension.value = intent.getStringExtra(EXTRA_EXTENSION) ?: ""
+        viewModel.telephoneExtension.value = intent.getStringExtra(EXTRA_EXTENSION)
         viewModel.telephone = intent.getStringExtra(EXTRA_NUMBER) ?: ""
         val extension = findViewById<Button>(R.id.extension)!!
         val number = findViewById<EditText>(R.id.number)!!

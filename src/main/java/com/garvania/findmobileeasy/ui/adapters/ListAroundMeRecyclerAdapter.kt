@@ -60,7 +60,7 @@ class ListAroundMeRecyclerAdapter : RecyclerView.Adapter<ListAroundMeRecyclerAda
             // The item is looked up at click time rather than captured at bind, so a recycled
             // holder reports the row it now shows.
             binding.root.setOnClickListener {
-                onItemClick!!(items[adapterPosition])
+                items.getOrNull(adapterPosition)?.let(onItemClick!!)
             }
         }
 

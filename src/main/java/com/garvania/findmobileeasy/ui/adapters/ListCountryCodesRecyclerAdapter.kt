@@ -62,7 +62,7 @@ class ListCountryCodesRecyclerAdapter : RecyclerView.Adapter<ListCountryCodesRec
             // Reads items at click time, so the callback gets the code currently shown in this
             // row.
             binding.root.setOnClickListener {
-                onItemClick!!(items[adapterPosition])
+                items.getOrNull(adapterPosition)?.let(onItemClick!!)
             }
         }
 

@@ -43,6 +43,10 @@ class SearchNumberMapsViewModel(application: Application): AndroidViewModel(appl
                 ))
     }
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+    }
+
     private fun onGetIpError(throwable: Throwable?){
         Log.e(TAG, "getIp() error : ${throwable!!.message}")
     }
@@ -62,7 +66,7 @@ class SearchNumberMapsViewModel(application: Application): AndroidViewModel(appl
                 extension = getApplication<Application>().getString(R.string.hint_extension)
             }
             Log.d(TAG, extension)
-            if (telephoneExtension.value!!.isEmpty()){
+            if (telephoneExtension.value.isNullOrEmpty()){
                 telephoneExtension.value = "+${extension}"
             }else{
                 clickSearch.value = true
@@ -90,7 +94,7 @@ class SearchNumberMapsViewModel(application: Application): AndroidViewModel(appl
                 // Only the first accepted search is recorded, so later searches leave the stored
                 // number, prefix and times unchanged.
                 if (!preferences.contains("first-search")){
-                    preferences.edit().putString("extension-localized", telephoneExtension.value!!).commit()
+                    preferences.edit().putString("extension-localized", telephoneExtension.value ?: "").commit()
                     preferences.edit().putString("number-localized", telephone).commit()
                     preferences.edit().putBoolean("first-search", true).commit()
 
