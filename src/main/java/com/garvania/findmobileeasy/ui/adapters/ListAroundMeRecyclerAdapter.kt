@@ -38,8 +38,8 @@ class ListAroundMeRecyclerAdapter : RecyclerView.Adapter<ListAroundMeRecyclerAda
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        items[position].let { student ->
-            with(holder) { bind(student) }
+        items[position].let { item ->
+            with(holder) { bind(item) }
         }
     }
 

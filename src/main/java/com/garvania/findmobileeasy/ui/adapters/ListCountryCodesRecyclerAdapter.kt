@@ -40,8 +40,8 @@ class ListCountryCodesRecyclerAdapter : RecyclerView.Adapter<ListCountryCodesRec
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        items[position].let { student ->
-            with(holder) { bind(student) }
+        items[position].let { item ->
+            with(holder) { bind(item) }
         }
     }
 

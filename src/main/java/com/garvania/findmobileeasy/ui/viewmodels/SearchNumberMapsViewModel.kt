@@ -55,8 +55,8 @@ class SearchNumberMapsViewModel(application: Application): AndroidViewModel(appl
      * Applies the IP lookup result: sets the country, fills the dial prefix only while that field
      * is empty, and otherwise starts the search at once. A null result is only logged.
      */
-    private fun onGetIpResponse(error: GetIpResponse?){
-        error?.let {
+    private fun onGetIpResponse(response: GetIpResponse?){
+        response?.let {
             Log.d(TAG, "City: ${it.city} Code: ${it.countryCode}")
             country = it.country
             var extension = getAreaCode(getApplication(), it.countryCode)
