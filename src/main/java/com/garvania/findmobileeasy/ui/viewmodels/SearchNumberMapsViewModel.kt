@@ -106,9 +106,7 @@ class SearchNumberMapsViewModel(application: Application): AndroidViewModel(appl
 
                 // This class only ever writes this flag as true, so after the block above the
                 // first-loading path is taken.
-                val first_search = preferences.getBoolean("first-search", false)
-
-                if (!first_search) {
+                if (!preferences.getBoolean("first-search", false)) {
                     clickSearch.value = true
                 }else{
                     showFirstLoading.value = true
