@@ -1,6 +1,7 @@
 package com.garvania.findmobileeasy.ui.viewmodels
 
 import android.app.Application
+import android.view.View
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
@@ -15,8 +16,8 @@ class DialogNativeAdViewModel(application: Application) : AndroidViewModel(appli
     val visibilityBtEnd = MutableLiveData<Int>()
 
     /**
-     * Every field starts with a value so bound views never read null; 0 equals View.VISIBLE, so
-     * both buttons start shown.
+     * Every field starts with a value so bound views never read null, and both buttons start
+     * shown.
      */
     init {
         msg.value = ""
@@ -24,8 +25,8 @@ class DialogNativeAdViewModel(application: Application) : AndroidViewModel(appli
         promptButtonEnd.value = ""
         clickStart.value = false
         clickEnd.value = false
-        visibilityBtStart.value = 0
-        visibilityBtEnd.value = 0
+        visibilityBtStart.value = View.VISIBLE
+        visibilityBtEnd.value = View.VISIBLE
     }
 
     /**
