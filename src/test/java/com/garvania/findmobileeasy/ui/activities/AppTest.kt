@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog.getLatestDialog
 import java.net.ServerSocket
 import java.net.Socket
 
-// Each job through its screens; stubs/ipapi's table puts this machine in Spain.
+// Each feature through its screens; stubs/ipapi's table puts this machine in Spain.
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
 
